@@ -1,0 +1,137 @@
+package com.elsarix.extension.dialog.functions.picker;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.dialog.DialogContext;
+import com.elsarix.extension.dialog.picker.DateTimePicker;
+import com.elsarix.extension.dialog.references.DateTimeReference;
+import com.elsarix.extension.dialog.util.DialogThemeHelper;
+import com.elsarix.extension.dialog.util.FREUtils;
+
+import java.util.Calendar;
+
+public class DialogShowDateTimePickerFunction implements FREFunction 
+{
+
+	public static String	TAG = DialogShowDateTimePickerFunction.class.getSimpleName();
+	
+	
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) 
+	{
+		FREUtils.log( TAG, String.format( "call" ) );
+		FREObject result = null;
+		
+		try 
+		{
+			Boolean success = false;
+			
+			//- Extract variables from arguments
+			int					id = args[0].getAsInt();
+			// A picker is built only when no reference with this id exists, so a repeated id
+			// returns false and leaves the open dialog alone.
+			if (((DialogContext)context).getDateTimePickerReference(id) == null)
+			{
+				String				mode = args[1].getAsString();
+				FREObject 			f = args[2];
+				String 				title = f.getProperty("title").getAsString();
+				String 				message = f.getProperty("message").getAsString();
+				String				acceptLabel = f.getProperty("acceptLabel").getAsString();
+				String				cancelLabel = f.getProperty("cancelLabel").getAsString();
+				double				minTimestamp = f.getProperty("minTimestamp").getAsDouble();
+				double				maxTimestamp = f.getProperty("maxTimestamp").getAsDouble();
+				Boolean				is24Hour = f.getProperty("is24Hour").getAsBool();
+				String				theme = f.getProperty("theme").getAsString();
+				int 				themeId = DialogThemeHelper.getThemeId(theme);
+				boolean 			cancelable = f.getProperty("cancelableWithBackKey").getAsBool();
+				boolean 			cancelOnTouchOutside = f.getProperty("cancelOnTouchOutside").getAsBool();
+				
+				//- Create date
+				double timestamp = f.getProperty("timestamp").getAsDouble();
+				Calendar date = Calendar.getInstance();
+				date.setTimeInMillis((long)timestamp);
+				int year = date.get(Calendar.YEAR);
+				int month = date.get(Calendar.MONTH);
+				int day = date.get(Calendar.DAY_OF_MONTH);
+				// In 12-hour mode HOUR yields 0 to 11, so 3 PM reaches the time picker as 3, not
+				// 15.
+				int hour = date.get( is24Hour ? Calendar.HOUR_OF_DAY : Calendar.HOUR );
+				int minute = date.get(Calendar.MINUTE);
+				FREUtils.log( TAG, String.format( "date= %d,%d,%d %d:%d", year, month, day, hour, minute ) );
+				
+				Calendar minDate = null;
+				Calendar maxDate = null;
+				// A timestamp of zero or below means no bound, so the epoch itself can never be
+				// used as a minimum or maximum.
+				if (minTimestamp > 0)
+				{
+					minDate = (Calendar) Calendar.getInstance().clone();
+					minDate.setTimeInMillis((long)minTimestamp);
+				}
+				if (maxTimestamp > 0)
+				{
+					maxDate = (Calendar) Calendar.getInstance().clone();
+					maxDate.setTimeInMillis((long)maxTimestamp);
+				}
+				
+				DateTimePicker dateTimePicker = null; 
+				// "mode:dateAndTime" builds no picker, which leaves ref.picker null and makes the
+				// show call below throw into the catch block.
+				if (!mode.equals("mode:dateAndTime"))
+				{
+					if (mode.equals("mode:time"))
+					{
+						dateTimePicker = new DateTimePicker();
+						dateTimePicker.createTimePicker( context, id, themeId, hour, minute, is24Hour );
+					}
+					else
+					{
+						dateTimePicker = new DateTimePicker();
+						// Any mode other than "mode:time" or "mode:dateAndTime", including an
+						// unknown string, falls through to a date picker.
+						dateTimePicker.createDatePicker( context, id, themeId, year, month, day, minDate, maxDate );
+					}
+				}
+				
+				if (dateTimePicker != null)
+				{
+					if (dateTimePicker.dialog() != null) 
+					{
+						dateTimePicker.addDefaultActions(id, 
+										 title, 
+										 message,
+										 cancelable, 
+										 cancelOnTouchOutside,
+										 acceptLabel,
+										 cancelLabel);
+					}
+				}
+				
+				//- Create a reference
+				DateTimeReference ref = new DateTimeReference();
+				ref.id = id;
+				ref.picker = dateTimePicker;
+				((DialogContext)context).dateTimePickers.add( ref );
+
+				//- Display 
+				ref.picker.dialog().show();
+				
+				//- Success 
+				success = true;
+			}
+			
+			// The result stays null when an exception is caught, so the caller gets no boolean in
+			// that case.
+			result = FREObject.newObject( success );
+		} 
+		catch (Exception e) 
+		{
+			FREUtils.handleException( context, e );
+		}
+		
+		return result;
+	}
+
+
+}
