@@ -294,8 +294,20 @@ public class DateTimePicker
 		@Override
 		public void onTimeSet(TimePicker view, int hour, int minute)
 		{
-			// Only logs; the accept button dispatches the time-selected event.
+			// From API 26 the accept button calls this in place of its listener, so the
+			// time-selected event is dispatched here.
 			FREUtils.log( TAG, String.format( "onTimeSet: %d:%d ", hour, minute) );
+			if (DialogExtension.context != null)
+			{
+				DateTimeReference ref = DialogExtension.context.getDateTimePickerReference(id);
+				if (ref != null)
+				{
+					long timestamp = ref.picker.getTimestamp();
+					ref.picker.dismiss();
+					DialogExtension.context.removeDateTimePickerReference( id );
+					DialogExtension.context.dispatchStatusEventAsync( DialogEvent.DIALOG_TIME_SELECTED, DialogEvent.formatDateTimeForEvent( id, timestamp ) );
+				}
+			}
 		}
 	}
 	

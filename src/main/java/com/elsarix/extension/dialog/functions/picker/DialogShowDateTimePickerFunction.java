@@ -54,9 +54,7 @@ public class DialogShowDateTimePickerFunction implements FREFunction
 				int year = date.get(Calendar.YEAR);
 				int month = date.get(Calendar.MONTH);
 				int day = date.get(Calendar.DAY_OF_MONTH);
-				// In 12-hour mode HOUR yields 0 to 11, so 3 PM reaches the time picker as 3, not
-				// 15.
-				int hour = date.get( is24Hour ? Calendar.HOUR_OF_DAY : Calendar.HOUR );
+				int hour = date.get(Calendar.HOUR_OF_DAY);
 				int minute = date.get(Calendar.MINUTE);
 				FREUtils.log( TAG, String.format( "date= %d,%d,%d %d:%d", year, month, day, hour, minute ) );
 				

@@ -1,0 +1,28 @@
+package air.com.nwg.HangmanFriendsEN;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class GetVersionCodeTest
+{
+	@Test
+	public void printsVersionName()
+	{
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut( new PrintStream( printed ) );
+		try
+		{
+			GetVersionCode.main( new String[0] );
+		}
+		finally
+		{
+			System.setOut( out );
+		}
+		assertEquals( "2.4.0", printed.toString().trim() );
+	}
+}
