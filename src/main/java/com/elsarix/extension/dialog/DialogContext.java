@@ -40,8 +40,7 @@ public class DialogContext extends FREContext
 
 	public void removeDateTimePickerReference(int id)
 	{
-		DateTimeReference ref = getDateTimePickerReference( id );
-		if (ref != null) dateTimePickers.remove( ref );
+		dateTimePickers.remove( getDateTimePickerReference( id ) );
 	}
 
 }
