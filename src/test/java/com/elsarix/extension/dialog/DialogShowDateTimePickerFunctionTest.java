@@ -104,10 +104,11 @@ public class DialogShowDateTimePickerFunctionTest
 	}
 
 	@Test
-	public void dateAndTimeModeReportsError()
+	public void dateAndTimeModeShowsNothingAndLeavesIdFree()
 	{
-		assertNull( show( 1, "mode:dateAndTime", 0, true ) );
-		assertEquals( "error", context.events.get( 0 )[0] );
+		assertFalse( show( 1, "mode:dateAndTime", 0, true ).getAsBool() );
+		assertTrue( context.events.isEmpty() );
+		assertTrue( show( 1, "mode:date", 0, true ).getAsBool() );
 	}
 
 	@Test

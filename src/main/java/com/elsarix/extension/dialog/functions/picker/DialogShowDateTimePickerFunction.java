@@ -74,8 +74,8 @@ public class DialogShowDateTimePickerFunction implements FREFunction
 				}
 				
 				DateTimePicker dateTimePicker = null; 
-				// "mode:dateAndTime" builds no picker, which leaves ref.picker null and makes the
-				// show call below throw into the catch block.
+				// "mode:dateAndTime" builds no picker, so no reference is stored, nothing is shown
+				// and the call returns false.
 				if (!mode.equals("mode:dateAndTime"))
 				{
 					if (mode.equals("mode:time"))
@@ -106,17 +106,20 @@ public class DialogShowDateTimePickerFunction implements FREFunction
 					}
 				}
 				
-				//- Create a reference
-				DateTimeReference ref = new DateTimeReference();
-				ref.id = id;
-				ref.picker = dateTimePicker;
-				((DialogContext)context).dateTimePickers.add( ref );
+				if (dateTimePicker != null)
+				{
+					//- Create a reference
+					DateTimeReference ref = new DateTimeReference();
+					ref.id = id;
+					ref.picker = dateTimePicker;
+					((DialogContext)context).dateTimePickers.add( ref );
 
-				//- Display 
-				ref.picker.dialog().show();
-				
-				//- Success 
-				success = true;
+					//- Display 
+					ref.picker.dialog().show();
+					
+					//- Success 
+					success = true;
+				}
 			}
 			
 			// The result stays null when an exception is caught, so the caller gets no boolean in
