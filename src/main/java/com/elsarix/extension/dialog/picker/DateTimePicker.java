@@ -131,7 +131,7 @@ public class DateTimePicker
 
 					// Only year, month and day are replaced; the current time of day stays, so
 					// comparisons against the bounds include hours and minutes.
-					Calendar selected = (Calendar)Calendar.getInstance().clone();
+					Calendar selected = Calendar.getInstance();
 					selected.set( Calendar.YEAR, year );
 					selected.set( Calendar.MONTH, month );
 					selected.set( Calendar.DAY_OF_MONTH, day );

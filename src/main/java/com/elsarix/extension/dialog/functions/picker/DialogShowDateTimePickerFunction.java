@@ -20,7 +20,7 @@ public class DialogShowDateTimePickerFunction implements FREFunction
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) 
 	{
-		FREUtils.log( TAG, String.format( "call" ) );
+		FREUtils.log( TAG, "call" );
 		FREObject result = null;
 		
 		try 
@@ -64,12 +64,12 @@ public class DialogShowDateTimePickerFunction implements FREFunction
 				// used as a minimum or maximum.
 				if (minTimestamp > 0)
 				{
-					minDate = (Calendar) Calendar.getInstance().clone();
+					minDate = Calendar.getInstance();
 					minDate.setTimeInMillis((long)minTimestamp);
 				}
 				if (maxTimestamp > 0)
 				{
-					maxDate = (Calendar) Calendar.getInstance().clone();
+					maxDate = Calendar.getInstance();
 					maxDate.setTimeInMillis((long)maxTimestamp);
 				}
 				
