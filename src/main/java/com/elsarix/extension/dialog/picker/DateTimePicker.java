@@ -114,7 +114,7 @@ public class DateTimePicker
 										final Calendar maxDate)
 	{
 		this.id = id;
-		if (Build.VERSION.SDK_INT < 11) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 		{
 			/**
 			 * Below API 11 the selection is kept within the
