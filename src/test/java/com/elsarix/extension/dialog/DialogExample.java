@@ -52,9 +52,9 @@ public class DialogExample
 	{
 		FREObject options = new FREObject();
 		String[][] strings = { { "title", "Pick" }, { "message", "" }, { "acceptLabel", "OK" }, { "cancelLabel", "Cancel" }, { "theme", "theme:light" } };
-		for (String[] s : strings)
+		for (String[] property : strings)
 		{
-			options.setProperty( s[0], FREObject.newObject( s[1] ) );
+			options.setProperty( property[0], FREObject.newObject( property[1] ) );
 		}
 		options.setProperty( "timestamp", FREObject.newObject( timestamp ) );
 		options.setProperty( "minTimestamp", FREObject.newObject( timestamp - 30 * DAY ) );

@@ -234,12 +234,12 @@ public class DateTimePicker
 						// The timestamp and the event type are read before dismiss, which clears
 						// both pickers and would make them 0 and date-selected.
 						long timestamp = ref.picker.getTimestamp();
-						String s = ref.picker.timePicker != null ? DialogEvent.DIALOG_TIME_SELECTED : DialogEvent.DIALOG_DATE_SELECTED;
+						String eventType = ref.picker.timePicker != null ? DialogEvent.DIALOG_TIME_SELECTED : DialogEvent.DIALOG_DATE_SELECTED;
 						ref.picker.dismiss();
 						// Removing the reference makes later callbacks for this id find nothing
 						// and dispatch no event.
 						DialogExtension.context.removeDateTimePickerReference( id );
-						DialogExtension.context.dispatchStatusEventAsync( s, DialogEvent.formatDateTimeForEvent( id, timestamp ) );
+						DialogExtension.context.dispatchStatusEventAsync( eventType, DialogEvent.formatDateTimeForEvent( id, timestamp ) );
 					}
 				}
 			}

@@ -34,21 +34,21 @@ public class DialogShowDateTimePickerFunction implements FREFunction
 			if (((DialogContext)context).getDateTimePickerReference(id) == null)
 			{
 				String				mode = args[1].getAsString();
-				FREObject 			f = args[2];
-				String 				title = f.getProperty("title").getAsString();
-				String 				message = f.getProperty("message").getAsString();
-				String				acceptLabel = f.getProperty("acceptLabel").getAsString();
-				String				cancelLabel = f.getProperty("cancelLabel").getAsString();
-				double				minTimestamp = f.getProperty("minTimestamp").getAsDouble();
-				double				maxTimestamp = f.getProperty("maxTimestamp").getAsDouble();
-				Boolean				is24Hour = f.getProperty("is24Hour").getAsBool();
-				String				theme = f.getProperty("theme").getAsString();
+				FREObject 			options = args[2];
+				String 				title = options.getProperty("title").getAsString();
+				String 				message = options.getProperty("message").getAsString();
+				String				acceptLabel = options.getProperty("acceptLabel").getAsString();
+				String				cancelLabel = options.getProperty("cancelLabel").getAsString();
+				double				minTimestamp = options.getProperty("minTimestamp").getAsDouble();
+				double				maxTimestamp = options.getProperty("maxTimestamp").getAsDouble();
+				Boolean				is24Hour = options.getProperty("is24Hour").getAsBool();
+				String				theme = options.getProperty("theme").getAsString();
 				int 				themeId = DialogThemeHelper.getThemeId(theme);
-				boolean 			cancelable = f.getProperty("cancelableWithBackKey").getAsBool();
-				boolean 			cancelOnTouchOutside = f.getProperty("cancelOnTouchOutside").getAsBool();
+				boolean 			cancelable = options.getProperty("cancelableWithBackKey").getAsBool();
+				boolean 			cancelOnTouchOutside = options.getProperty("cancelOnTouchOutside").getAsBool();
 				
 				//- Create date
-				double timestamp = f.getProperty("timestamp").getAsDouble();
+				double timestamp = options.getProperty("timestamp").getAsDouble();
 				Calendar date = Calendar.getInstance();
 				date.setTimeInMillis((long)timestamp);
 				int year = date.get(Calendar.YEAR);
